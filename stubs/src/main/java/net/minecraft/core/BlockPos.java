@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's BlockPos: a block's position, x and z across, y up.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+	public BlockPos offset(int dx, int dy, int dz) {
+		return new BlockPos(x + dx, y + dy, z + dz);
+	}
+
+	public BlockPos above() {
+		return offset(0, 1, 0);
+	}
+
+	public BlockPos below() {
+		return offset(0, -1, 0);
+	}
+}
