@@ -4,7 +4,6 @@ package net.minecraft.server;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -18,7 +17,7 @@ import net.neoforged.fml.ModLoader;
 
 public class Main {
 	private static final String KEYS = ".gGfFdpLS#|~";
-	private static final List<Block> BLOCKS = Arrays.asList(Blocks.AIR, Blocks.SHORT_GRASS, Blocks.TALL_GRASS,
+	private static final List<Block> BLOCKS = List.of(Blocks.AIR, Blocks.SHORT_GRASS, Blocks.TALL_GRASS,
 			Blocks.FERN, Blocks.LARGE_FERN, Blocks.DANDELION, Blocks.POPPY, Blocks.LILAC, Blocks.SUNFLOWER,
 			Blocks.STONE, Blocks.OAK_FENCE, Blocks.WATER);
 
