@@ -107,10 +107,10 @@ public abstract class PlantBehavior {
 		this.overLightPenalty = props.overLightPenalty;
 		this.ignoresRain = props.ignoresRain;
 		this.species = props.species;
-				this.spreadChance = props.spreadChance;
-				this.growthChance = props.growthChance;
-				this.crowdingRadius = props.crowdingRadius;
-				this.crowdingFactor = props.crowdingFactor;
+		this.spreadChance = props.spreadChance;
+		this.growthChance = props.growthChance;
+		this.crowdingRadius = props.crowdingRadius;
+		this.crowdingFactor = props.crowdingFactor;
 	}
 
 	/**
