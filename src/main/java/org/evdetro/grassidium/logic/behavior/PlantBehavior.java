@@ -134,8 +134,7 @@ public abstract class PlantBehavior {
 		double rainMultiplier = rainAffects ? Config.rainMultiplier : 1.0;
 
 		if (canSpread.get()) {
-			double baseSpread = Config.spreadChance;
-			double finalSpread = spreadChance.get(ctx, baseSpread) * lightMultiplier * currentOverLightPenalty * rainMultiplier;
+			double finalSpread = spreadChance.get(ctx, Config.spreadChance) * lightMultiplier * currentOverLightPenalty * rainMultiplier;
 			
 			if (ctx.random().nextDouble() < finalSpread) {
 				trySpread(ctx);
@@ -143,8 +142,7 @@ public abstract class PlantBehavior {
 		}
 
 		if (canGrowTall.get()) {
-			double baseGrowth = Config.growthChance;
-			double finalGrowth = growthChance.get(ctx, baseGrowth) * lightMultiplier * currentOverLightPenalty * rainMultiplier;
+			double finalGrowth = growthChance.get(ctx, Config.growthChance) * lightMultiplier * currentOverLightPenalty * rainMultiplier;
 
 			if (ctx.random().nextDouble() < finalGrowth) {
 				tryGrowTall(ctx);
