@@ -60,7 +60,7 @@ public class BehaviorRegistry {
                 .overLightPenalty(0.5)
                 .crowding(2, 0.05)));
 
-        // --- Flower Family (Consolidated) ---
+        // --- Flower Family ---
 
         // Small Flowers: Spread themselves
         for (Block block : new Block[]{

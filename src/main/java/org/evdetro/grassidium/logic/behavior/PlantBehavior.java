@@ -130,7 +130,7 @@ public abstract class PlantBehavior {
 		double lightMultiplier = 1.0 + (skyLight - minLight.get()) * percentPerLightLevel.get();
 		double currentOverLightPenalty = (skyLight > maxLight.get()) ? overLightPenalty.get() : 1.0;
 		
-		// Consolidated rain multiplier
+		// Rain multiplier
 		double rainMultiplier = rainAffects ? Config.rainMultiplier : 1.0;
 
 		if (canSpread.get()) {

@@ -101,7 +101,7 @@ public class SimplePlantBehavior extends PlantBehavior {
 		}
 
 		/**
-		 * CROWDING LOGIC (Improved Patchy Look):
+		 * CROWDING LOGIC (Patchy Look):
 		 * The more "same-species" plants nearby, the harder it is for a new one to find space.
 		 */
 		double crowdFactor = crowdingFactor.get();
